@@ -12,6 +12,7 @@ import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.Button;
 import android.widget.ListView;
@@ -43,6 +44,14 @@ public class MyAlarmFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View mView = inflater.inflate(R.layout.my_alarm_fragment, container, false);
         mAlramList = (ListView) mView.findViewById(R.id.alram_list);
+        mAlramList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
+                AlarmModel alarm = _resultAL.get(position);
+                mSelectedAlarmId = DBManager.getInstance().getAlarmId(alarm.streaming_url, alarm.hour, alarm.minutes);
+                new TimePickerDialog(getActivity(), mOnTimeSetListener, alarm.hour, alarm.minutes, false).show();
+            }
+        });
 
 
         // Shown before the load starts and dismissed by the loader thread once the query returns.
