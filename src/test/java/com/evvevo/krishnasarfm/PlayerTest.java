@@ -27,7 +27,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.ShadowMediaPlayer.MediaInfo;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
@@ -43,15 +42,9 @@ public class PlayerTest extends RadioAppTestBase {
 
     private static final String STREAM = "http://stream.radio-backend.example/live.mp3";
     private final List<MediaPlayer> created = new ArrayList<>();
-    private MediaInfo mediaInfo = new MediaInfo(60000, 0);
 
     @Before
-    public void mediaDevice() {
-        ShadowMediaPlayer.setMediaInfoProvider(new ShadowMediaPlayer.MediaInfoProvider() {
-            public MediaInfo get(DataSource source) {
-                return mediaInfo;
-            }
-        });
+    public void recordCreatedPlayers() {
         ShadowMediaPlayer.setCreateListener(new ShadowMediaPlayer.CreateListener() {
             public void onCreate(MediaPlayer player, ShadowMediaPlayer shadow) {
                 created.add(player);
@@ -70,9 +63,7 @@ public class PlayerTest extends RadioAppTestBase {
         assertEquals("Sample FM", ((TextView) screen.findViewById(R.id.station_name)).getText().toString());
         Button play = (Button) screen.findViewById(R.id.play);
 
-        play.performClick();
-        idle();
-        MediaPlayer radio = PlayerActivity.radioService;
+        MediaPlayer radio = play(activity);
         assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(radio).getState());
         assertEquals(DataSource.toDataSource(activity, Uri.parse(STREAM), Collections.singletonMap("User-Agent", "SampleRadio/1.0")),
                 shadowOf(radio).getDataSource());

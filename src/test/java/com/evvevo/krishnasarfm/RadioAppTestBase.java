@@ -4,6 +4,7 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.os.AsyncTask;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
@@ -20,6 +21,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowMediaPlayer.MediaInfo;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -40,6 +44,8 @@ public abstract class RadioAppTestBase {
     protected File data;
     protected StationBackend backend;
     protected ActivityController<MainActivity> controller;
+    /** What Robolectric's MediaPlayer, a stand-in device, finds at any source. */
+    protected final MediaInfo mediaInfo = new MediaInfo(60000, 0);
 
     @Before
     public void startBackend() throws Exception {
@@ -50,6 +56,11 @@ public abstract class RadioAppTestBase {
         backend = new StationBackend(data);
         backend.useAsProxy();
         PlayerActivity.radioService = null;
+        ShadowMediaPlayer.setMediaInfoProvider(new ShadowMediaPlayer.MediaInfoProvider() {
+            public MediaInfo get(DataSource source) {
+                return mediaInfo;
+            }
+        });
     }
 
     @After
@@ -66,6 +77,15 @@ public abstract class RadioAppTestBase {
             }
         });
         return activity;
+    }
+
+    /**
+     * Taps the Player screen's play button and returns the MediaPlayer that plays.
+     */
+    protected MediaPlayer play(MainActivity activity) {
+        activity.findViewById(R.id.play).performClick();
+        idle();
+        return PlayerActivity.radioService;
     }
 
     /**

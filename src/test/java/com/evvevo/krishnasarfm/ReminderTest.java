@@ -33,7 +33,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.ShadowMediaPlayer.MediaInfo;
 import org.robolectric.shadows.util.DataSource;
 
 import java.util.Calendar;
@@ -98,15 +97,8 @@ public class ReminderTest extends RadioAppTestBase {
 
     @Test
     public void aTimeTickAtAReminderStopsThePlayerAndPlaysItsStation() throws Exception {
-        ShadowMediaPlayer.setMediaInfoProvider(new ShadowMediaPlayer.MediaInfoProvider() {
-            public MediaInfo get(DataSource source) {
-                return new MediaInfo(60000, 0);
-            }
-        });
         MainActivity activity = startMain(new Intent());
-        activity.findViewById(R.id.play).performClick();
-        idle();
-        MediaPlayer playing = PlayerActivity.radioService;
+        MediaPlayer playing = play(activity);
         Robolectric.buildService(AlarmService.class).create();
         Application app = RuntimeEnvironment.getApplication();
         NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);

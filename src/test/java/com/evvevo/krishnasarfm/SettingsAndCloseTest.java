@@ -17,17 +17,13 @@ import android.support.v7.app.AlertDialog;
 import android.widget.ListView;
 
 import com.evvevo.krishnasarfm.Activity.MainActivity;
-import com.evvevo.krishnasarfm.Activity.PlayerActivity;
 import com.evvevo.krishnasarfm.utils.PreferenceConnector;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.ShadowMediaPlayer.MediaInfo;
 import org.robolectric.shadows.ShadowPackageManager;
-import org.robolectric.shadows.util.DataSource;
 
 public class SettingsAndCloseTest extends RadioAppTestBase {
 
@@ -68,15 +64,8 @@ public class SettingsAndCloseTest extends RadioAppTestBase {
 
     @Test
     public void closeStopsTheRadioCancelsNotificationsAndFinishes() throws Exception {
-        ShadowMediaPlayer.setMediaInfoProvider(new ShadowMediaPlayer.MediaInfoProvider() {
-            public MediaInfo get(DataSource source) {
-                return new MediaInfo(60000, 0);
-            }
-        });
         MainActivity activity = startMain(new Intent());
-        activity.findViewById(R.id.play).performClick();
-        idle();
-        MediaPlayer playing = PlayerActivity.radioService;
+        MediaPlayer playing = play(activity);
         controller.pause();
         assertEquals(1, shadowOf(notifications).size());
 

@@ -87,7 +87,7 @@ public class PlayerActivity extends Fragment implements PlayerListener {
                         now.get(Calendar.MINUTE), false).show();
             }
         });
-        if (fromAlarm) {
+        if (fromAlarm && radioService == null) {
             mPlay.performClick();
         }
         return mView;
