@@ -15,7 +15,6 @@ import android.widget.ImageButton;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.evvevo.krishnasarfm.Activity.MainActivity;
 import com.evvevo.krishnasarfm.Activity.NewsDetail;
 import com.evvevo.krishnasarfm.Model.ProgramModel;
 
