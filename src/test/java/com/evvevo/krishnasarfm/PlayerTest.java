@@ -148,6 +148,6 @@ public class PlayerTest extends RadioAppTestBase {
         });
         View row = list.getAdapter().getView(0, null, list);
         assertEquals("Sample FM", ((TextView) row.findViewById(R.id.station_name)).getText().toString());
-        assertEquals("7:5", ((TextView) row.findViewById(R.id.txt_alarm_time)).getText().toString());
+        assertEquals("7:05", ((TextView) row.findViewById(R.id.txt_alarm_time)).getText().toString());
     }
 }

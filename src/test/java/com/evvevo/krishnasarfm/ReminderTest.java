@@ -22,7 +22,9 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.evvevo.krishnasarfm.Activity.MainActivity;
+import com.evvevo.krishnasarfm.Activity.MyAlarmFragment;
 import com.evvevo.krishnasarfm.Activity.PlayerActivity;
+import com.evvevo.krishnasarfm.Model.AlarmModel;
 import com.evvevo.krishnasarfm.Services.AlarmService;
 import com.evvevo.krishnasarfm.Services.MyPhoneStateListener;
 import com.evvevo.krishnasarfm.database.DBManager;
@@ -35,6 +37,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
+import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Collections;
 import java.util.concurrent.Callable;
@@ -69,7 +72,7 @@ public class ReminderTest extends RadioAppTestBase {
         ListView list = openMyReminder(activity, 2);
         assertEquals("Second FM", text(list, 0, R.id.station_name));
         assertEquals("21:30", text(list, 0, R.id.txt_alarm_time));
-        assertEquals("6:5", text(list, 1, R.id.txt_alarm_time));
+        assertEquals("6:05", text(list, 1, R.id.txt_alarm_time));
 
         list.getAdapter().getView(0, null, list).findViewById(R.id.btn_delete).performClick();
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
@@ -93,6 +96,24 @@ public class ReminderTest extends RadioAppTestBase {
         assertEquals(1, DBManager.getInstance().getAlarmId("http://a.example/1", 9, 45));
         list = openMyReminder(activity, 1);
         assertEquals("9:45", text(list, 0, R.id.txt_alarm_time));
+    }
+
+    @Test
+    public void leavingMyReminderBeforeItLoadsDoesNotCrash() throws Exception {
+        MainActivity activity = startMain(new Intent());
+        final ArrayList<AlarmModel> before;
+        synchronized (DBManager.getInstance()) {
+            before = MyAlarmFragment._resultAL;
+            openDrawerEntry(activity, 2);
+            controller.pause().stop().destroy();
+        }
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return MyAlarmFragment._resultAL != before;
+            }
+        });
+        Thread.sleep(100);
+        idle();
     }
 
     @Test
@@ -133,7 +154,7 @@ public class ReminderTest extends RadioAppTestBase {
     }
 
     @Test
-    public void aRingingCallSetsTheFlagAndTheMusicVolume() throws Exception {
+    public void aCallSetsTheFlagAndMutesTheMusicUntilItEnds() throws Exception {
         startMain(new Intent());
         Application app = RuntimeEnvironment.getApplication();
         AudioManager audio = (AudioManager) app.getSystemService(Context.AUDIO_SERVICE);
@@ -146,5 +167,6 @@ public class ReminderTest extends RadioAppTestBase {
         assertEquals(0, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
         shadowOf(telephony).setCallState(TelephonyManager.CALL_STATE_IDLE, "");
         assertFalse(MyPhoneStateListener.phoneRinging);
+        assertEquals(5, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
     }
 }

@@ -84,7 +84,8 @@ public class MyAlarmFragment extends Fragment {
             switch (msg.what) {
                 case _updataSmsLog:
                     // A fresh adapter is built from the current _resultAL each time, so the rows
-                    // show the latest query result.
+                    // show the latest query result; none once the user has left the screen.
+                    if (MyAlarmFragment.this.getActivity() == null) break;
                     AlarmAdapter ad = new AlarmAdapter(MyAlarmFragment.this.getActivity(), _resultAL);
                     mAlramList.setAdapter
                             (ad);
@@ -168,8 +169,8 @@ public class MyAlarmFragment extends Fragment {
                 holder = (ViewHolder) convertView.getTag();
             }
             holder.txt_name.setText(mData.get(position).station_name);
-            // Minutes are not zero-padded: hour 7, minute 5 shows as "7:5".
-            holder.txt_alarm_time.setText(mData.get(position).hour + ":" + mData.get(position).minutes);
+            // Minutes are zero-padded: hour 7, minute 5 shows as "7:05".
+            holder.txt_alarm_time.setText(mData.get(position).hour + ":" + String.format("%02d", mData.get(position).minutes));
 
 
             // Re-set on every bind so a recycled row acts on its current position, not the one it

@@ -16,15 +16,19 @@ public class MyPhoneStateListener extends PhoneStateListener {
      */
     public static Boolean phoneRinging = false;
 
+    /**
+     * True while a call has muted the music; mVolume is the music volume from before that call.
+     */
     Boolean mFlag = false;
+    int mVolume;
     Context mContext;
 
     MyPhoneStateListener(Context context) {
         mContext = context;
     }
     /**
-     * Idle, off-hook and ringing all set STREAM_MUSIC to volume 0. Flag 0 shows no volume UI and
-     * plays no sound.
+     * Off-hook and ringing set STREAM_MUSIC to volume 0; idle gives it back the volume it had before
+     * the call. Flag 0 shows no volume UI and plays no sound.
      */
     public void onCallStateChanged(int state,String incomingNumber){
         switch(state){
@@ -32,12 +36,19 @@ public class MyPhoneStateListener extends PhoneStateListener {
                 Log.d("DEBUG", "IDLE");
                 phoneRinging = false;
                 AudioManager audioManager = (AudioManager) mContext.getSystemService(Context.AUDIO_SERVICE);
-                audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, 0, 0);
+                if (mFlag) {
+                    audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, mVolume, 0);
+                    mFlag = false;
+                }
                 break;
             case TelephonyManager.CALL_STATE_OFFHOOK:
                 Log.d("DEBUG", "OFFHOOK");
                 phoneRinging = false;
                 AudioManager audioManager1 = (AudioManager) mContext.getSystemService(Context.AUDIO_SERVICE);
+                if (!mFlag) {
+                    mVolume = audioManager1.getStreamVolume(AudioManager.STREAM_MUSIC);
+                    mFlag = true;
+                }
                 audioManager1.setStreamVolume(AudioManager.STREAM_MUSIC, 0, 0);
                 break;
 
@@ -46,6 +57,10 @@ public class MyPhoneStateListener extends PhoneStateListener {
                 // This is true only while ringing; idle and off-hook both clear it.
                 phoneRinging = true;
                 AudioManager audioManager11 = (AudioManager) mContext.getSystemService(Context.AUDIO_SERVICE);
+                if (!mFlag) {
+                    mVolume = audioManager11.getStreamVolume(AudioManager.STREAM_MUSIC);
+                    mFlag = true;
+                }
                 audioManager11.setStreamVolume(AudioManager.STREAM_MUSIC, 0, 0);
                 break;
             default:
