@@ -73,8 +73,8 @@ public class MainActivity extends AppCompatActivity implements FragmentDrawer.Fr
                 searchView.onActionViewCollapsed();
             }
         });
-        ImageView settingsButton = (ImageView) findViewById(R.id.share);
-        settingsButton.setOnClickListener(new View.OnClickListener() {
+        ImageView shareButton = (ImageView) findViewById(R.id.share);
+        shareButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 AppConstant.shareThisApp(MainActivity.this);
@@ -179,7 +179,7 @@ public class MainActivity extends AppCompatActivity implements FragmentDrawer.Fr
 
     @Override
     public void onBackPressed() {
-        DateDialog();
+        showCloseDialog();
     }
 
     Fragment fragment = null;
@@ -261,7 +261,7 @@ public class MainActivity extends AppCompatActivity implements FragmentDrawer.Fr
 
     Dialog dialog;
 
-    public void DateDialog() {
+    public void showCloseDialog() {
         dialog = new Dialog(MainActivity.this);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));

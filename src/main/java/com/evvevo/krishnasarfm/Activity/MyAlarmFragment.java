@@ -65,7 +65,7 @@ public class MyAlarmFragment extends Fragment {
 
 
 
-    public static final int _updataSmsLog = 1;
+    public static final int _updateAlarmList = 1;
     public int current_index;
     /**
      * Static lists are shared by every instance of this fragment; _resultAL is replaced on each
@@ -82,7 +82,7 @@ public class MyAlarmFragment extends Fragment {
         public void handleMessage(Message msg) {
 
             switch (msg.what) {
-                case _updataSmsLog:
+                case _updateAlarmList:
                     // A fresh adapter is built from the current _resultAL each time, so the rows
                     // show the latest query result; none once the user has left the screen.
                     if (MyAlarmFragment.this.getActivity() == null) break;
@@ -106,7 +106,7 @@ public class MyAlarmFragment extends Fragment {
             public void run() {
 
                 Message _msg = new Message();
-                _msg.what = _updataSmsLog;
+                _msg.what = _updateAlarmList;
 
 
                 callDataBase();

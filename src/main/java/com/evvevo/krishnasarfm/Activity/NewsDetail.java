@@ -56,11 +56,9 @@ public class NewsDetail extends AppCompatActivity{
             }
         });
 
-        ImageView settingsButton = (ImageView) findViewById(R.id.share);
+        ImageView shareButton = (ImageView) findViewById(R.id.share);
 
-
-        // Despite its name, this view shares the app.
-        settingsButton.setOnClickListener(new View.OnClickListener() {
+        shareButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v)
             {

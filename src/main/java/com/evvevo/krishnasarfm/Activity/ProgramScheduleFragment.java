@@ -33,7 +33,7 @@ public class ProgramScheduleFragment extends Fragment implements OnWebServicePro
     List<String> groupList;
     List<ProgramModel> childList;
     Map<String, List<ProgramModel>> mCollection;
-    private ArrayList<ProgramModel> mNewsArrayList = new ArrayList<>();
+    private ArrayList<ProgramModel> mProgramArrayList = new ArrayList<>();
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -55,16 +55,16 @@ public class ProgramScheduleFragment extends Fragment implements OnWebServicePro
 
             JSONObject mJsonObject = new JSONObject(values);
 
-            JSONArray mNewsCategory = mJsonObject.getJSONArray("program_list");
-            for (int i = 0; i < mNewsCategory.length(); i++) {
-                JSONObject mNewsObject = mNewsCategory.getJSONObject(i);
-                ProgramModel newsModel = new ProgramModel();
-                newsModel.setProgram_title(mNewsObject.getString("program_title"));
-                newsModel.setStart_time(mNewsObject.getString("start_time"));
-                newsModel.setEnd_time(mNewsObject.getString("end_time"));
-                newsModel.setDay(mNewsObject.getString("day"));
+            JSONArray mProgramList = mJsonObject.getJSONArray("program_list");
+            for (int i = 0; i < mProgramList.length(); i++) {
+                JSONObject mProgramObject = mProgramList.getJSONObject(i);
+                ProgramModel programModel = new ProgramModel();
+                programModel.setProgram_title(mProgramObject.getString("program_title"));
+                programModel.setStart_time(mProgramObject.getString("start_time"));
+                programModel.setEnd_time(mProgramObject.getString("end_time"));
+                programModel.setDay(mProgramObject.getString("day"));
                 // Appended, so repeated responses accumulate in the same list.
-                mNewsArrayList.add(newsModel);
+                mProgramArrayList.add(programModel);
             }
 
             // Group order is fixed, Sunday through Saturday, and the LinkedHashMap keeps that
@@ -83,18 +83,18 @@ public class ProgramScheduleFragment extends Fragment implements OnWebServicePro
 
 
             // Each weekday always gets a key, with an empty list if it has no programs.
-            for (String laptop : groupList) {
+            for (String day : groupList) {
                 childList = new ArrayList<>();
-                for (int j = 0; j < mNewsArrayList.size(); j++) {
+                for (int j = 0; j < mProgramArrayList.size(); j++) {
                     // Day names match case-insensitively; a program whose day matches none of the
                     // seven names is not shown.
-                    if (mNewsArrayList.get(j).getDay().equalsIgnoreCase(laptop)) {
-                        childList.add(mNewsArrayList.get(j));
+                    if (mProgramArrayList.get(j).getDay().equalsIgnoreCase(day)) {
+                        childList.add(mProgramArrayList.get(j));
                     }
                 }
 
 
-                mCollection.put(laptop, childList);
+                mCollection.put(day, childList);
             }
             ExpandableListAdapter expListAdapter = new ExpandableListAdapter(getActivity(), groupList, mCollection);
             mListView.setAdapter(expListAdapter);
@@ -121,14 +121,14 @@ public class ProgramScheduleFragment extends Fragment implements OnWebServicePro
 
         // Puts the expand indicator between 35dp and 5dp from the right edge. Example: width
         // 1080px at density 3 gives 35*3+0.5 → 105 and 5*3+0.5 → 15, so bounds 975 to 1065.
-        mListView.setIndicatorBounds(width - getDipsFromPixel(35), width - getDipsFromPixel(5));
+        mListView.setIndicatorBounds(width - getPixelsFromDips(35), width - getPixelsFromDips(5));
     }
 
     // Convert dip to pixels
-    public int getDipsFromPixel(float pixels) {
+    public int getPixelsFromDips(float dips) {
         // Get the screen's density scale
         final float scale = getResources().getDisplayMetrics().density;
         // Convert the dps to pixels, based on density scale
-        return (int) (pixels * scale + 0.5f);
+        return (int) (dips * scale + 0.5f);
     }
 }

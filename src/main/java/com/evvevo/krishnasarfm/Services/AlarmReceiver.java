@@ -36,9 +36,9 @@ public class AlarmReceiver extends BroadcastReceiver {
             int hour = cal_now.get(Calendar.HOUR_OF_DAY);
             int minutes = cal_now.get(Calendar.MINUTE);
             int day = cal_now.get(Calendar.AM_PM);
-            String str_time2 = getGMTDate();
+            String kathmanduTime = getKathmanduTime();
             // The Kathmandu time is compared ignoring case, so "06:00 AM" also matches.
-            if (str_time2.equalsIgnoreCase("06:00 am") || str_time2.equalsIgnoreCase("08:00 pm")) {
+            if (kathmanduTime.equalsIgnoreCase("06:00 am") || kathmanduTime.equalsIgnoreCase("08:00 pm")) {
                 Notification.showNotification(context, "Listen Live " + context.getResources().getString(R.string.app_name), 1);
             }
             // The lookup uses device-local hour and minute, not Kathmandu time.
@@ -73,7 +73,7 @@ public class AlarmReceiver extends BroadcastReceiver {
      * Returns the current time as seen in Kathmandu. The calendar's GMT zone does not change the
      * instant; only the formatter's zone matters. Example: 00:15 UTC gives "06:00 AM".
      */
-    public static String getGMTDate() {
+    public static String getKathmanduTime() {
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeZone(TimeZone.getTimeZone("GMT"));
         calendar.setTimeInMillis(new Date().getTime());

@@ -19,7 +19,7 @@ public class MyPhoneStateListener extends PhoneStateListener {
     /**
      * True while a call has muted the music; mVolume is the music volume from before that call.
      */
-    Boolean mFlag = false;
+    Boolean mMutedByCall = false;
     int mVolume;
     Context mContext;
 
@@ -36,32 +36,32 @@ public class MyPhoneStateListener extends PhoneStateListener {
                 Log.d("DEBUG", "IDLE");
                 phoneRinging = false;
                 AudioManager audioManager = (AudioManager) mContext.getSystemService(Context.AUDIO_SERVICE);
-                if (mFlag) {
+                if (mMutedByCall) {
                     audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, mVolume, 0);
-                    mFlag = false;
+                    mMutedByCall = false;
                 }
                 break;
             case TelephonyManager.CALL_STATE_OFFHOOK:
                 Log.d("DEBUG", "OFFHOOK");
                 phoneRinging = false;
-                AudioManager audioManager1 = (AudioManager) mContext.getSystemService(Context.AUDIO_SERVICE);
-                if (!mFlag) {
-                    mVolume = audioManager1.getStreamVolume(AudioManager.STREAM_MUSIC);
-                    mFlag = true;
+                AudioManager offHookAudioManager = (AudioManager) mContext.getSystemService(Context.AUDIO_SERVICE);
+                if (!mMutedByCall) {
+                    mVolume = offHookAudioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
+                    mMutedByCall = true;
                 }
-                audioManager1.setStreamVolume(AudioManager.STREAM_MUSIC, 0, 0);
+                offHookAudioManager.setStreamVolume(AudioManager.STREAM_MUSIC, 0, 0);
                 break;
 
             case TelephonyManager.CALL_STATE_RINGING:
                 Log.d("DEBUG", "RINGING");
                 // This is true only while ringing; idle and off-hook both clear it.
                 phoneRinging = true;
-                AudioManager audioManager11 = (AudioManager) mContext.getSystemService(Context.AUDIO_SERVICE);
-                if (!mFlag) {
-                    mVolume = audioManager11.getStreamVolume(AudioManager.STREAM_MUSIC);
-                    mFlag = true;
+                AudioManager ringingAudioManager = (AudioManager) mContext.getSystemService(Context.AUDIO_SERVICE);
+                if (!mMutedByCall) {
+                    mVolume = ringingAudioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
+                    mMutedByCall = true;
                 }
-                audioManager11.setStreamVolume(AudioManager.STREAM_MUSIC, 0, 0);
+                ringingAudioManager.setStreamVolume(AudioManager.STREAM_MUSIC, 0, 0);
                 break;
             default:
                 break;
