@@ -273,7 +273,7 @@ public class MainActivity extends AppCompatActivity implements FragmentDrawer.Fr
             @Override
             public void onClick(View arg0) {
                 dialog.dismiss();
-                Notification.showNotification(MainActivity.this, getResources().getString(R.string.app_name), 1);
+                Notification.showNotification(MainActivity.this, getResources().getString(R.string.app_name), Notification.TYPE.MAIN_PLAY);
                 Intent startMain = new Intent(Intent.ACTION_MAIN);
                 startMain.addCategory(Intent.CATEGORY_HOME);
                 startMain.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -355,7 +355,7 @@ public class MainActivity extends AppCompatActivity implements FragmentDrawer.Fr
     protected void onPause() {
         super.onPause();
         try {
-            Notification.showNotification(MainActivity.this, getResources().getString(R.string.app_name), 1);
+            Notification.showNotification(MainActivity.this, getResources().getString(R.string.app_name), Notification.TYPE.MAIN_PLAY);
         } catch (Exception ex) {
             ex.printStackTrace();
         }

@@ -73,7 +73,7 @@ public class SettingsActivity extends Fragment {
 
         // Stored theme ids are 1-based and default to 4; the dialog index is theme_id - 1, so 4
         // preselects "Red".
-        int theme_id=PreferenceConnector.readInteger(getActivity(), "theme", 4);
+        int theme_id=PreferenceConnector.readInteger(getActivity(), "theme", ChangeThemeUtil.THEME_RED);
 
         // An item's position defines its theme id, position + 1; reordering changes which theme
         // each stored id means.

@@ -39,7 +39,7 @@ public class AlarmReceiver extends BroadcastReceiver {
             String kathmanduTime = getKathmanduTime();
             // The Kathmandu time is compared ignoring case, so "06:00 AM" also matches.
             if (kathmanduTime.equalsIgnoreCase("06:00 am") || kathmanduTime.equalsIgnoreCase("08:00 pm")) {
-                Notification.showNotification(context, "Listen Live " + context.getResources().getString(R.string.app_name), 1);
+                Notification.showNotification(context, "Listen Live " + context.getResources().getString(R.string.app_name), Notification.TYPE.MAIN_PLAY);
             }
             // The lookup uses device-local hour and minute, not Kathmandu time.
             AlarmModel alarm = DBManager.getInstance().getAlarm(hour, minutes);
@@ -64,7 +64,7 @@ public class AlarmReceiver extends BroadcastReceiver {
                 i.putExtra("flag", "alarm");
                 i.putExtra("country_id", alarm.countryId);
                 context.startActivity(i);
-                Notification.showNotification(context, String.format("Alarm !!! It's %02d:%02d now", alarm.hour, alarm.minutes), 1);
+                Notification.showNotification(context, String.format("Alarm !!! It's %02d:%02d now", alarm.hour, alarm.minutes), Notification.TYPE.MAIN_PLAY);
             }
         }
     }

@@ -41,7 +41,7 @@ public class ChangeThemeUtil {
      */
     public static void onActivityCreateSetTheme(Activity activity)
     {
-        int theme =  PreferenceConnector.readInteger(activity, "theme", 0);
+        int theme =  PreferenceConnector.readInteger(activity, "theme", THEME_DEFAULT);
         switch (theme)
         {
             // Unknown stored values take this branch and keep the manifest theme.
