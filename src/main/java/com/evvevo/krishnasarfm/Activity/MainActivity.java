@@ -105,7 +105,6 @@ public class MainActivity extends AppCompatActivity implements FragmentDrawer.Fr
         if (position == 0) {
             Log.d("position", "" + position);
             fragment = new PlayerActivity();
-            fragment = new PlayerActivity();
             title = getString(R.string.app_name);
             fragmentTransaction = fragmentManager.beginTransaction();
             fragmentTransaction.replace(R.id.layout_main, fragment, Home_FRAGMENT).addToBackStack(null);

@@ -86,9 +86,7 @@ public class MyAlarmFragment extends Fragment {
                     // A fresh adapter is built from the current _resultAL each time, so the rows
                     // show the latest query result; none once the user has left the screen.
                     if (MyAlarmFragment.this.getActivity() == null) break;
-                    AlarmAdapter ad = new AlarmAdapter(MyAlarmFragment.this.getActivity(), _resultAL);
-                    mAlramList.setAdapter
-                            (ad);
+                    mAlramList.setAdapter(new AlarmAdapter(MyAlarmFragment.this.getActivity(), _resultAL));
                     break;
                 default:
                     break;

@@ -16,7 +16,6 @@ import com.evvevo.krishnasarfm.httppost.OnWebServiceProcess;
 import com.evvevo.krishnasarfm.httppost.WebServiceAsynNew;
 
 import java.io.IOException;
-import java.io.Serializable;
 import java.util.ArrayList;
 
 import org.json.JSONArray;
@@ -76,9 +75,8 @@ public class NewsEventFragment extends Fragment implements OnWebServiceProcess{
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
 
                 Intent mIntent=new Intent(getActivity(),NewsDetail.class);
-                // The position indexes the same list the adapter was built from; NewsModel must be
-                // Serializable or this cast fails at runtime.
-                mIntent.putExtra("News_Object", (Serializable) mNewsArrayList.get(position));
+                // The position indexes the same list the adapter was built from.
+                mIntent.putExtra("News_Object", mNewsArrayList.get(position));
                 startActivity(mIntent);
             }
         });

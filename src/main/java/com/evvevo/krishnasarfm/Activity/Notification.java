@@ -55,7 +55,6 @@ public class Notification {
 
         NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 
-        new Notification();
         manager.notify(MY_NOTIFICATION_ID, builder.getNotification());
 
     }
@@ -66,9 +65,8 @@ public class Notification {
      */
     public static void cancelNotification(Context ctx, int notifyId) {
         System.out.println("cnn1");
-        String ns = Context.NOTIFICATION_SERVICE;
         NotificationManager nMgr = (NotificationManager) ctx
-                .getSystemService(ns);
+                .getSystemService(Context.NOTIFICATION_SERVICE);
 
         nMgr.cancel(MY_NOTIFICATION_ID);
 
@@ -76,9 +74,8 @@ public class Notification {
 
     public static void cancelAllNotification(Context ctx) {
 
-        String ns = Context.NOTIFICATION_SERVICE;
         NotificationManager nMgr = (NotificationManager) ctx
-                .getSystemService(ns);
+                .getSystemService(Context.NOTIFICATION_SERVICE);
         nMgr.cancelAll();
 
     }

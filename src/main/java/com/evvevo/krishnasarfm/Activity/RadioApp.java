@@ -70,9 +70,6 @@ public class RadioApp extends Application {
                 // resource.
                 t = analytics.newTracker(R.xml.ecommerce_tracker);
             }
-            mTrackers.put(trackerId, t);
-
-
             if (t != null) {
                 t.enableAdvertisingIdCollection(true);
             }

@@ -93,10 +93,9 @@ public class SettingsActivity extends Fragment {
 
                 );
 
-        Dialog d = builder.create();
 
 
 
-        return d;
+        return builder.create();
     }
 }

@@ -32,10 +32,8 @@ public class AlarmReceiver extends BroadcastReceiver {
                 || action.equals(Intent.ACTION_TIME_CHANGED)
                 || action.equals(Intent.ACTION_TIMEZONE_CHANGED)) {
             Calendar cal_now = Calendar.getInstance();
-            String str_time = String.format("%02d:%02d", cal_now.get(Calendar.HOUR_OF_DAY), cal_now.get(Calendar.MINUTE));
             int hour = cal_now.get(Calendar.HOUR_OF_DAY);
             int minutes = cal_now.get(Calendar.MINUTE);
-            int day = cal_now.get(Calendar.AM_PM);
             String kathmanduTime = getKathmanduTime();
             // The Kathmandu time is compared ignoring case, so "06:00 AM" also matches.
             if (kathmanduTime.equalsIgnoreCase("06:00 am") || kathmanduTime.equalsIgnoreCase("08:00 pm")) {
